@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.ellavik.lite.pdf.R;
 import com.ellavik.util.BuyUtil;
 import com.ellavik.util.Constants;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import java.io.File;
 
@@ -43,6 +44,7 @@ public class DecryptActivity extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.decrypt);
+		PDFBoxResourceLoader.init(getApplicationContext());
 		buttonSelectFile = (Button) findViewById(R.id.ButtonSelectFileForDecryption);
 		buttonSelectFile.setOnClickListener(this);
 

@@ -353,11 +353,12 @@ public class FileListActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // The lowercased path is what both viewers receive. Anything that is not a file ending in
-        // ".pdf", directories included, goes to the image viewer.
-        String file = fileList.get(position).getAbsolutePath().toLowerCase(Locale.US);
+        // Both viewers receive the real path; only the ".pdf" test is made on the lowercased one.
+        // Anything that is not a file ending in ".pdf", directories included, goes to the image
+        // viewer.
+        String file = fileList.get(position).getAbsolutePath();
         file.substring(file.lastIndexOf("\\.") + 1);
-        if (fileList.get(position).isFile() && file.endsWith(".pdf")) {
+        if (fileList.get(position).isFile() && file.toLowerCase(Locale.US).endsWith(".pdf")) {
             Util.pdfViewer(FileListActivity.this, file);
         } else {
             Util.imageViewer(this, file);

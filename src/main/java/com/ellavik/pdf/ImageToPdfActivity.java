@@ -62,7 +62,7 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 			pdfMerger.addSource(filePaths[i]);
 		}
 		pdfMerger.setDestinationFileName(filePaths[filePaths.length - 1]);
-		pdfMerger.mergeDocuments(true);
+		pdfMerger.mergeDocuments();
 	}
 
 	private boolean isMerge() {

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.ellavik.lite.pdf.R;
 import com.ellavik.util.BuyUtil;
 import com.ellavik.util.Constants;
@@ -64,6 +65,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.merge);
+		PDFBoxResourceLoader.init(getApplicationContext());
 		THIS = this;
 
 		imageButtonMergeAddFile = (ImageButton) findViewById(R.id.ImageButtonMergeAddFile);
@@ -83,7 +85,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 
 		ListView listView = (ListView) findViewById(R.id.ListView01);
 		List<File> fileList = new ArrayList<File>();
-		adapter = new PDFListAdapter(this, fileList, FILE_TYPE, SHOW_CHECKBOX_TRUE);
+		adapter = new PDFListAdapter(this, fileList, FILE_TYPE, SHOW_CHECKBOX_TRUE, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(this);
 		
@@ -109,7 +111,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 
 		case R.id.ImageButtonMergeMoveUp:
 
-			List<String> selectedFiles = adapter.retriveSelectedFilesAbsolutePath();
+			List<String> selectedFiles = adapter.getSelectedFilesAbsolutePath();
 			// Moving is defined only when exactly one file is selected.
 			if (selectedFiles.size() != 1) {
 				Toast.makeText(this, R.string.select_one_file,
@@ -123,7 +125,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 
 		case R.id.ImageButtonMergeMoveDown:
 
-			selectedFiles = adapter.retriveSelectedFilesAbsolutePath();
+			selectedFiles = adapter.getSelectedFilesAbsolutePath();
 			if (selectedFiles.size() != 1) {
 				Toast.makeText(this, R.string.select_one_file,
 						Toast.LENGTH_LONG).show();

@@ -209,6 +209,22 @@ public class PDFListAdapter extends BaseAdapter
         }
     }
 
+    /**
+     * Moves the one selected file a place up or down, its selection following it. Nothing moves
+     * past either end.
+     */
+    public void moveItem(boolean up) {
+        FilePosition selected = fileSet.iterator().next();
+        int to = selected.getPosition() + (up ? -1 : 1);
+        if (to < 0 || to >= files.size()) {
+            return;
+        }
+        files.add(to, files.remove(selected.getPosition()));
+        fileSet.clear();
+        fileSet.add(new FilePosition(selected.getFile(), to, true));
+        notifyDataSetChanged();
+    }
+
     public void removeItemAt(int paramInt) {
         if (files.size() > paramInt) {
             files.remove(paramInt);

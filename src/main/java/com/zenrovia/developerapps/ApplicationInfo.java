@@ -1,6 +1,6 @@
 package com.zenrovia.developerapps;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,44 @@
+// Stand-in for the Play Billing client's product query parameters (the billing service can't be reached here).
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+    final List<String> skusList;
+    final String type;
+
+    private SkuDetailsParams(List<String> skusList, String type) {
+        this.skusList = skusList;
+        this.type = type;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private List<String> skusList;
+        private String type;
+
+        private Builder() {
+        }
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skusList = new ArrayList<>(skusList);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            if (skusList == null) {
+                throw new IllegalArgumentException("SKU list must be set.");
+            }
+            return new SkuDetailsParams(skusList, type);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the mobile ads library (not served with these calls): an error reported when an ad fails to load.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
