@@ -57,6 +57,9 @@ public class BaseActivity extends AppCompatActivity {
         super.setContentView(layoutResID);
         toolbar = findViewById(R.id.app_toolbar);
         if (toolbar != null) {
+            // A toolbar that has a title when it becomes the action bar keeps the titles the
+            // screens set on it; otherwise the window title replaces them after onCreate.
+            toolbar.setTitle(getTitle());
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(v -> finish());

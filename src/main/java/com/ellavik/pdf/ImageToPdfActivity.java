@@ -20,6 +20,7 @@ import com.ellavik.util.Constants;
 import com.ellavik.util.ConvertImageToPdf;
 import com.ellavik.util.Util;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.zenrovia.pop.Pop;
 
 import java.io.File;
@@ -327,9 +328,9 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 	@Override
 	protected void onError(Exception e) {
 		if (isMerge()) {
-			// A message mentioning "encrypted" gets a specific hint, since the merge cannot
-			// process such files.
-			if (e.getMessage() != null && e.getMessage().contains("encrypted")) {
+			// An encrypted file (pdfbox-android: InvalidPasswordException) or a message mentioning
+			// "encrypted" gets a specific hint, since the merge cannot process such files.
+			if (e instanceof InvalidPasswordException || e.getMessage() != null && e.getMessage().contains("encrypted")) {
 				showSnackBar("Error while processing file. please make sure, no encrypted file is " +
 						"selected", true);
 			} else {

@@ -48,6 +48,7 @@ public class PDFUtilMenuActivity extends ListActivity {
         		getApplicationContext(), new ServerManagedPolicy(this,
                 new AESObfuscator(Constants.SALT, getPackageName(), deviceId)),
                 "YOUR_BASE64_PUBLIC_KEY");
+        doCheck();
         
 		FlurryAgent.onPageView();
 	}

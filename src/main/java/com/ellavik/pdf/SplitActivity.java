@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.ellavik.util.Util;
 
 import java.lang.ref.WeakReference;
@@ -96,8 +97,9 @@ public class SplitActivity extends BaseActivity {
 
 	@Override
 	protected void onError(Exception e) {
-		// Encrypted input is recognised only by the word "encrypted" in the message.
-		if(e.getMessage() != null && e.getMessage().contains("encrypted")) {
+		// Encrypted input is recognised by pdfbox-android's InvalidPasswordException or the word
+		// "encrypted" in the message.
+		if(e instanceof InvalidPasswordException || e.getMessage() != null && e.getMessage().contains("encrypted")) {
 			super.showSnackBar("Error while processing file. please make sure, no encrypted file is selected", true);
 		}else{
 			super.showSnackBar("Error while processing file", true);

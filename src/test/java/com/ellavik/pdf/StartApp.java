@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class StartApp {
                 : new Intent(context, Class.forName(name));
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // the host's stand-in for the device's primary storage volume, which the pickers ask about
+        ShadowEnvironment.addExternalDir("sdcard");
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(activity.getMainLooper()).idle();
         System.out.println("== " + activityClass.getName());
