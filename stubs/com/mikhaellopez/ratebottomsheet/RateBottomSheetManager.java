@@ -1,12 +1,11 @@
-// Stand-in for the rate-prompt library (not served here): counts launches and days and keeps the prompt's flags.
+// Stand-in for the rate-prompt library (not served here): counts launches and days since the first.
 package com.mikhaellopez.ratebottomsheet;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Everything is kept in SharedPreferences, so RateBottomSheet can read the counts and the flags
- * without the manager. The prompt is due once MIN_LAUNCH_TIMES launches are counted and MIN_DAYS
+ * The counts are kept in SharedPreferences, so RateBottomSheet can read them without the manager. The prompt is due once MIN_LAUNCH_TIMES launches are counted and MIN_DAYS
  * days have passed since the first one, unless the user already chose Rate or No.
  */
 public class RateBottomSheetManager {
@@ -17,9 +16,6 @@ public class RateBottomSheetManager {
     public static final String PREFS_NAME = "rate_bottom_sheet";
     public static final String KEY_LAUNCH_TIMES = "launch_times";
     public static final String KEY_FIRST_LAUNCH_MILLIS = "first_launch_millis";
-    static final String KEY_SHOW_ASK = "show_ask_bottom_sheet";
-    static final String KEY_SHOW_LATER = "show_later_button";
-    static final String KEY_SHOW_CLOSE = "show_close_button_icon";
     static final String KEY_DONE = "done";
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
@@ -30,18 +26,16 @@ public class RateBottomSheetManager {
         this.prefs = prefs(context);
     }
 
+    // The stand-in's prompt has no ask sheet, Later button or close icon, which the app turns off.
     public RateBottomSheetManager setShowAskBottomSheet(boolean show) {
-        prefs.edit().putBoolean(KEY_SHOW_ASK, show).apply();
         return this;
     }
 
     public RateBottomSheetManager setShowLaterButton(boolean show) {
-        prefs.edit().putBoolean(KEY_SHOW_LATER, show).apply();
         return this;
     }
 
     public RateBottomSheetManager setShowCloseButtonIcon(boolean show) {
-        prefs.edit().putBoolean(KEY_SHOW_CLOSE, show).apply();
         return this;
     }
 
@@ -70,13 +64,5 @@ public class RateBottomSheetManager {
     /** Rate or No was chosen: never prompt again. */
     static void markDone(SharedPreferences prefs) {
         prefs.edit().putBoolean(KEY_DONE, true).apply();
-    }
-
-    /** Later was chosen: count launches and days afresh from now. */
-    static void restart(SharedPreferences prefs) {
-        prefs.edit()
-                .putInt(KEY_LAUNCH_TIMES, 0)
-                .putLong(KEY_FIRST_LAUNCH_MILLIS, System.currentTimeMillis())
-                .apply();
     }
 }

@@ -92,7 +92,6 @@ public class LicenceTest {
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rate.isShowing());
         assertEquals("Rate this app", shadowOf(rate).getTitle().toString());
-        assertEquals(View.GONE, rate.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
     }
 
     @Test

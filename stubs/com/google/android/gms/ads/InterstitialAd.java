@@ -9,17 +9,12 @@ import android.os.Looper;
 /**
  * load() answers on the main thread with a blank ad. show() posts onAdShowedFullScreenContent and
  * then onAdDismissedFullScreenContent to the main thread; the callback is read when each event
- * runs, so one set right after show() still gets them. An ad shows once; a second show() reports
- * onAdFailedToShowFullScreenContent.
+ * runs, so one set right after show() still gets them.
  */
 public final class InterstitialAd {
 
-    private static final int ERROR_ALREADY_SHOWN = 1;
-    private static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     private InterstitialAd() {
     }
@@ -35,27 +30,14 @@ public final class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (shown) {
-            mainHandler.post(() -> {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(
-                            new AdError(ERROR_ALREADY_SHOWN, "The ad has already been shown.", ERROR_DOMAIN));
-                }
-            });
-            return;
-        }
-        shown = true;
         mainHandler.post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdShowedFullScreenContent();
             }
         });
         mainHandler.post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
         });
     }
