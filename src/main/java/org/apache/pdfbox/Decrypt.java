@@ -27,9 +27,6 @@ public class Decrypt {
                 output = args[i];
             }
         }
-        if (input == null || output == null) {
-            throw new IllegalArgumentException("Input and output files are required");
-        }
         try (PDDocument document = PDDocument.load(new File(input), password)) {
             document.setAllSecurityToBeRemoved(true);
             document.save(output);

@@ -32,9 +32,6 @@ public class Encrypt {
                 output = args[i];
             }
         }
-        if (input == null || output == null) {
-            throw new IllegalArgumentException("Input and output files are required");
-        }
         try (PDDocument document = PDDocument.load(new File(input))) {
             // The owner password always opens with full rights; these are the user's rights.
             StandardProtectionPolicy policy = new StandardProtectionPolicy(owner, user, new AccessPermission());

@@ -77,11 +77,7 @@ public class ExtractImages {
                     IOUtils.copy(in, out);
                 }
             } else {
-                Bitmap bitmap = image.getImage();
-                if (bitmap == null) {
-                    throw new IOException("Cannot decode image " + file.getName());
-                }
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                image.getImage().compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
     }

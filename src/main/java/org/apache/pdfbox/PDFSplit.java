@@ -28,9 +28,6 @@ public class PDFSplit {
                 input = args[i];
             }
         }
-        if (input == null) {
-            throw new IllegalArgumentException("No input file");
-        }
         String base = output.toLowerCase().endsWith(".pdf") ? output.substring(0, output.length() - 4) : output;
         try (PDDocument document = PDDocument.load(new File(input))) {
             Splitter splitter = new Splitter();
