@@ -72,9 +72,6 @@ public class BillingClient {
 
     /** Connects: onBillingSetupFinished(OK) is posted to the main thread, unless the client was ended. */
     public void startConnection(final BillingClientStateListener listener) {
-        if (listener == null) {
-            throw new NullPointerException("BillingClientStateListener must not be null");
-        }
         mainHandler.post(() -> {
             if (state == State.CLOSED) {
                 listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED,
@@ -95,8 +92,6 @@ public class BillingClient {
         final BillingResult result;
         if (!isReady()) {
             result = disconnected();
-        } else if (params.type == null || params.type.isEmpty()) {
-            result = new BillingResult(BillingResponseCode.DEVELOPER_ERROR, "SKU type must be set.");
         } else {
             result = new BillingResult(BillingResponseCode.OK, "");
         }
