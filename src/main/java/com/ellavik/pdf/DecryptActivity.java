@@ -174,7 +174,7 @@ public class DecryptActivity extends Activity implements View.OnClickListener,
 	 */
 	private Dialog enterOutputFileDialog() {
 		Dialog dialog = new Dialog(this);
-		dialog.setContentView(R.layout.merge_outfile);
+		dialog.setContentView(R.layout.enter_outfile);
 		dialog.setTitle("Output File");
 
 		Button buttonOk = (Button) dialog.findViewById(R.id.ButtonOk);

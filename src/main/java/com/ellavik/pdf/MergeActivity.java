@@ -226,7 +226,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 
 	private Dialog enterOutputFileDialog() {
 		Dialog dialog = new Dialog(this);
-		dialog.setContentView(R.layout.merge_outfile);
+		dialog.setContentView(R.layout.enter_outfile);
 		dialog.setTitle(R.string.output_file);
 
 		Button buttonOk = (Button) dialog.findViewById(R.id.ButtonOk);

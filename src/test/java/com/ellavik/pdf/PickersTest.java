@@ -138,7 +138,9 @@ public class PickersTest {
     @Test
     public void fileListChecksSelectsAllAndReturnsTheChecked() throws Exception {
         FileListActivity a = files("PDF", true);
+        assertTrue(a.listView.getChildAt(3).findViewById(R.id.text).getWidth() > 0);
         check(a, 3);
+        assertTrue(a.findViewById(R.id.done_fab).getTop() > a.findViewById(R.id.app_toolbar).getBottom());
         modeItem(a, R.id.action_select_all);
         PDFListAdapter adapter = (PDFListAdapter) a.listView.getAdapter();
         assertEquals(2, adapter.getSelectedFilesAbsolutePath().size());

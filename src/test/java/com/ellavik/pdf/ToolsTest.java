@@ -169,6 +169,10 @@ public class ToolsTest {
         assertFalse(processing.isShowing());
     }
 
+    private static String title(Activity a) {
+        return ((Toolbar) a.findViewById(R.id.app_toolbar)).getTitle().toString();
+    }
+
     private static String shown(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -177,6 +181,7 @@ public class ToolsTest {
     public void splitEveryNPagesListsTheParts() throws Exception {
         String in = pdf("in.pdf", "1", "2", "3", "4", "5");
         SplitActivity a = start(SplitActivity.class, null);
+        assertEquals(a.getString(R.string.split), title(a));
         refused(a, R.id.ButtonSplitFile, R.string.select_file_split);
         click(a, R.id.ButtonSelectSplitFile);
         pick(a, in);
@@ -209,6 +214,7 @@ public class ToolsTest {
         String pa = pdf("a.pdf", "A"), pb = pdf("b.pdf", "B"), pc = pdf("c.pdf", "C");
         ImageToPdfActivity a = start(ImageToPdfActivity.class, "PDF");
         Toolbar bar = a.findViewById(R.id.app_toolbar);
+        assertTrue(a.findViewById(R.id.fab_okay).getTop() > bar.getBottom());
         assertTrue(bar.getMenu().performIdentifierAction(R.id.action_add, 0));
         Intent picker = pick(a, new String[]{pa, pb, pc});
         assertTrue(picker.getBooleanExtra("SHOW_CHECKBOX", false));
@@ -236,6 +242,7 @@ public class ToolsTest {
         assertEquals("BA", text(out));
         assertEquals(out, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TextViewOutputFile))
                 .getText().toString());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.EditTextOutputFile));
 
         // J23: the fallback merges through PDFMergerUtility.
         ImageToPdfActivity.merge(new String[]{pc, pa, path("fallback.pdf")});
@@ -275,6 +282,7 @@ public class ToolsTest {
     @Test
     public void overlayPutsTopOverBottom() throws Exception {
         OverlayActivity a = start(OverlayActivity.class, null);
+        assertEquals(a.getString(R.string.overlay), title(a));
         refused(a, R.id.ButtonOverlay, R.string.select_top_file);
         click(a, R.id.ButtonTopFile);
         pick(a, pdf("top.pdf", "TOP"));
@@ -291,6 +299,7 @@ public class ToolsTest {
     @Test
     public void encryptWithOwnerAndUserPasswords() throws Exception {
         EncryptActivity a = start(EncryptActivity.class, null);
+        assertEquals(a.getString(R.string.encrypt), title(a));
         click(a, R.id.ButtonSelectFileForEncryption);
         pick(a, pdf("plain.pdf", "X"));
         EditText owner = a.findViewById(R.id.etOwnerPass), user = a.findViewById(R.id.etUserPass);
