@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing client (the billing service can't be reached here): connects, sells nothing.
+// Stand-in for the Play Billing client (the billing service can't be reached here): connects, lists the products asked for, sells nothing.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -14,8 +14,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A billing client that connects at once, holds no products and no purchases, and sells nothing:
- * launchBillingFlow answers BILLING_UNAVAILABLE. Every asynchronous answer is posted to the main thread.
+ * A billing client that connects at once, lists each product asked for (with no price), holds no
+ * purchases, and sells nothing: launchBillingFlow answers BILLING_UNAVAILABLE, to its caller and to the
+ * purchases listener. Every asynchronous answer is posted to the main thread.
  */
 public class BillingClient {
 
@@ -54,7 +55,7 @@ public class BillingClient {
     private enum State { DISCONNECTED, CONNECTED, CLOSED }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    // Kept as the real client keeps it; never called, since nothing is ever bought here.
+    // Told the result of each purchase flow, as a store tells it.
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private volatile State state = State.DISCONNECTED;
 
@@ -87,16 +88,19 @@ public class BillingClient {
         state = State.CLOSED;
     }
 
-    /** Answers OK with an empty list: this client holds no products. */
+    /** Answers OK with one product of the queried type for each id queried; no price is known here. */
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         final BillingResult result;
+        final List<SkuDetails> products = new ArrayList<>();
         if (!isReady()) {
             result = disconnected();
         } else {
             result = new BillingResult(BillingResponseCode.OK, "");
+            for (String sku : params.skusList) {
+                products.add(new SkuDetails(sku, params.type));
+            }
         }
-        final List<SkuDetails> none = new ArrayList<>();
-        mainHandler.post(() -> listener.onSkuDetailsResponse(result, none));
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result, products));
     }
 
     /** Answers with the held purchases for in-app products (none outside tests), none for other types. */
@@ -116,13 +120,18 @@ public class BillingClient {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(result, purchases));
     }
 
-    /** Nothing can be bought here: answers BILLING_UNAVAILABLE and delivers nothing to the purchases listener. */
+    /**
+     * Nothing can be bought here: answers BILLING_UNAVAILABLE, and posts that result, with no purchases,
+     * to the purchases listener.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!isReady()) {
             return disconnected();
         }
-        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
+        final BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
                 "Billing is unavailable: no store can be reached.");
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, null));
+        return result;
     }
 
     /** OK (and the purchase is no longer held) for a held purchase token, ITEM_NOT_OWNED otherwise. */

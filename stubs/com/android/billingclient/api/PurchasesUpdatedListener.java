@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing client's purchases-updated callback (the billing service can't be reached here; this stand-in never calls it, as it sells nothing).
+// Stand-in for the Play Billing client's purchases-updated callback (the billing service can't be reached here; this stand-in calls it with the unpaid result of each purchase flow).
 package com.android.billingclient.api;
 
 import java.util.List;

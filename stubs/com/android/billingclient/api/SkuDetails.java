@@ -1,18 +1,17 @@
 // Stand-in for the Play Billing client's product details (the billing service can't be reached here).
 package com.android.billingclient.api;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/** Details of a product, read from its JSON. The stand-in client holds no products, so none are made. */
+/** A product as the stand-in client lists it: made from the query that asked for it. No price is known here. */
 public class SkuDetails {
-    private final JSONObject json;
+    final String sku;
+    final String type;
 
-    SkuDetails(String originalJson) throws JSONException {
-        this.json = new JSONObject(originalJson);
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.type = type;
     }
 
     public String getPrice() {
-        return json.optString("price");
+        return "";
     }
 }

@@ -130,8 +130,10 @@ public class PlansTest {
         assertEquals(2, pager(a).getCurrentItem());
         page(a, 2).findViewById(R.id.btnCheckout).performClick();
         idle();
+        assertFalse(shown(page(a, 2), R.id.pbLoading));
         assertTrue(new PDFPurchase(a).getMyPurchasedItems(a.getUserId_2()).isEmpty());
         assertFalse(shown(page(a, 2), R.id.clCurrentPlanLabel));
+        assertTrue(shown(page(a, 2), R.id.btnCheckout));
 
         page(a, 0);
         a.onBackPressed();
