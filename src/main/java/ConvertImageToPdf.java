@@ -180,6 +180,10 @@ public class ConvertImageToPdf {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (this.document != null) {
+                this.document.close();
+            }
+            throw exception;
         } catch (Throwable throwable) {
             if (this.document != null) {
                 this.document.close();

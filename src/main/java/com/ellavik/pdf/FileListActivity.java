@@ -306,8 +306,9 @@ public class FileListActivity extends BaseActivity implements AdapterView.OnItem
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Nulling the field lets hasFileSelected start a fresh mode on the next selection.
-            // Clearing the selection keeps the checkboxes from outliving the mode.
+            // Clearing the selection, and the select-all toggle, keeps them from outliving the mode.
             mActionMode = null;
+            ALL_SELECTED = false;
             selectAll(false);
             doneFab.setVisibility(View.GONE);
         }

@@ -115,8 +115,10 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 
 		@Override
 		public void onDestroyActionMode(ActionMode mode) {
-			// Nulling the field lets the next selection start a fresh action mode.
+			// Nulling the field lets the next selection start a fresh action mode, whose first
+			// select-all selects all.
 			mActionMode = null;
+			ALL_SELECTED = false;
 			toggleSelect(false);
 		}
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.flurry.android.FlurryAgent;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -254,15 +255,17 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 				PDFMerger.merge(args);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
 
+		/** result is null after a merge, or the error that stopped it. */
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
 
-			Toast.makeText(getBaseContext(), R.string.merge_complete,
+			Toast.makeText(getBaseContext(), result == null ? R.string.merge_complete : R.string.error_merge,
 					Toast.LENGTH_LONG).show();
 		}
 
@@ -300,9 +303,9 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 	private void pdfViewer(final String filePath) {
 		final Intent intentView = new Intent(Intent.ACTION_VIEW);
 		intentView.setType("application/pdf");
-		intentView.setDataAndType(Uri.parse("content://" + filePath),
-				"application/pdf");
-		intentView.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intentView.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider",
+				new File(filePath)), "application/pdf");
+		intentView.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			startActivity(intentView);
 		} catch (ActivityNotFoundException e) {

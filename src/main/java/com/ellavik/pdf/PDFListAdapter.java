@@ -162,6 +162,8 @@ public class PDFListAdapter extends BaseAdapter
         holder.text.setText(file.getName());
         if (fileType.equals("IMAGE")) {
             if (file.isDirectory()) {
+                // A pending load for the file this row showed before must not replace the icon.
+                Glide.with(context).clear(holder.icon);
                 holder.icon.setImageResource(R.drawable.folder);
                 holder.checkBox.setVisibility(View.GONE);
             } else {

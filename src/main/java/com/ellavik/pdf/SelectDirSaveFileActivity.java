@@ -1,7 +1,6 @@
 package com.ellavik.pdf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,7 +34,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -172,9 +170,8 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
     }
 
     public void addFolder(MenuItem item) {
-        // The name may not be empty or an existing folder. After a successful mkdir, the whole
-        // list is re-sorted case-insensitively with the US locale, so the order does not depend on
-        // the device locale.
+        // The name may not be empty or an existing folder. After a successful mkdir, the folder is
+        // listed again, folders first, as getDirectories orders it.
         Pop.Yah yah = (pop, view) -> {
             String folderName = super.getText((EditText) view.findViewById(R.id.EditTextOutputFolder));
             if (("").equals(folderName)) {
@@ -187,8 +184,8 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
                 } else {
                     boolean success = newFolder.mkdir();
                     if (success) {
-                        listviewAdapter.add(folderName);
-                        listviewAdapter.sort((s, t1) -> s.toLowerCase(Locale.US).compareTo(t1.toLowerCase(Locale.US)));
+                        listviewAdapter.clear();
+                        listviewAdapter.addAll(getDirectories(selectedPath.getAbsolutePath()));
                         listviewAdapter.notifyDataSetChanged();
                         pop.cancel();
                         super.toast("output folder created");
@@ -230,19 +227,17 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
         ibSaveOutputFile.setOnClickListener(this::saveOutputFile);
 
         pref = getSharedPreferences(SAVED_PATH_OUTPUT_DIR, Context.MODE_PRIVATE);
-        // Registered in onCreate, before the activity is started, as the result API requires. Only
-        // RESULT_OK results re-check the permission.
+        // Registered in onCreate, before the activity is started, as the result API requires. The
+        // settings screen reports no result code of its own, so every return re-checks the permission.
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() == Activity.RESULT_OK) {
-                //Android is 11 (R) or above
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (Environment.isExternalStorageManager()) {
-                        //Manage External Storage Permissions Granted
-                        renderFiles();
-                        toast("Permission Granted");
-                    } else {
-                        toast("Permission Denied");
-                    }
+            //Android is 11 (R) or above
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (Environment.isExternalStorageManager()) {
+                    //Manage External Storage Permissions Granted
+                    renderFiles();
+                    toast("Permission Granted");
+                } else {
+                    toast("Permission Denied");
                 }
             }
         });
@@ -278,14 +273,11 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // grantResults is empty when the request was interrupted. Index 0 is read and 1 is
-            // write, matching the order of the permissions array.
-            if (grantResults.length > 0) {
-                boolean readPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean writePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                if (readPermission && writePermission) {
-                    //render files
-                    renderFiles();
-                }
+            // write, matching the order of the permissions array. A denial shows the same hint.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                //render files
+                renderFiles();
             } else {
                 super.toast("application does not have storage access");
 

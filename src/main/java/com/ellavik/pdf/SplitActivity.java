@@ -23,7 +23,7 @@ import java.util.Arrays;
 import org.apache.pdfbox.PDFSplit;
 
 /**
- * Splits one PDF at a page number. The resulting file paths come back as one comma-joined string.
+ * Splits one PDF at a page number. The resulting file paths come back as one string, a line each.
  */
 public class SplitActivity extends BaseActivity {
 
@@ -40,8 +40,8 @@ public class SplitActivity extends BaseActivity {
 		// {"-split","3","in.pdf","/out/x.pdf"} gives args {"-split","3","in.pdf"} and output
 		// "/out/x.pdf".
 		String[] filepaths = PDFSplit.split(Arrays.copyOfRange(params, 0, params.length - 1), params[params.length - 1]);
-		// onSuccess splits on the same "," separator.
-		return TextUtils.join(",", filepaths);
+		// onSuccess splits on the same line break, which the single-line name fields cannot enter.
+		return TextUtils.join("\n", filepaths);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class SplitActivity extends BaseActivity {
 		scrollView.setVisibility(View.VISIBLE);
 		if (filePaths != null) {
 			// One clickable row per output file; tapping a row opens that file.
-			String[] files = filePaths.split(",");
+			String[] files = filePaths.split("\n");
 			for (String file : files) {
 				TableRow row = new TableRow(getBaseContext());
 				row.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,

@@ -37,6 +37,7 @@ public class Util {
         }
 
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -50,8 +51,9 @@ public class Util {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("application/pdf");
-        intent.setDataAndType(Uri.parse("content://" + path), "application/pdf");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getApplicationContext().
+                getPackageName() + ".provider", new File(path)), "application/pdf");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

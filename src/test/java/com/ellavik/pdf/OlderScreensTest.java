@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -195,19 +196,35 @@ public class OlderScreensTest {
             assertEquals(expected[i], names(adapter));
         }
         assertNull(toast());
+        assertTrue(a.onItemLongClick(list, null, 0, 0));
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.ellavik.pdf.provider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        File damaged = new File(picks[0][0]);
+        Files.write(damaged.toPath(), "not a PDF".getBytes());
+        click(a, R.id.ButtonMergeFile);
+        outputName(out.getName());
+        awaitToast(a, R.string.error_merge);
+        damaged.delete();
+        pdf("a.pdf", 100, null);
 
         click(a, R.id.ButtonMergeFile);
         outputName(out.getName());
-        for (int i = 0; i < 200 && !a.getString(R.string.merge_complete).equals(toast()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertEquals(a.getString(R.string.merge_complete), toast());
+        awaitToast(a, R.string.merge_complete);
         try (PDDocument doc = PDDocument.load(out)) {
             assertEquals(2, doc.getNumberOfPages());
             assertEquals(300, doc.getPage(0).getMediaBox().getWidth(), 0.01);
             assertEquals(100, doc.getPage(1).getMediaBox().getWidth(), 0.01);
         }
+    }
+
+    private static void awaitToast(Activity a, int text) throws InterruptedException {
+        for (int i = 0; i < 200 && !a.getString(text).equals(toast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(a.getString(text), toast());
     }
 
     private static void check(ListView list, int row) {

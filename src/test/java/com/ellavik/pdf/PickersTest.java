@@ -115,10 +115,26 @@ public class PickersTest {
         idle();
     }
 
+    private static void allFilesAccess(int mode) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    /** The viewer that a long press started gets a provider address that it may read. */
+    private static void viewed(Activity a, String type) {
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(type, view.getType());
+        assertEquals("com.ellavik.pdf.provider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void fileListBrowsesFiltersAndPicksOne() {
         FileListActivity a = files("PDF", false);
         assertEquals(Arrays.asList("A", "b", "Y.PDF", "x.pdf"), names(a.listView));
+        assertTrue(a.onItemLongClick(a.listView, null, 3, 0));
+        viewed(a, "application/pdf");
         shadowOf(a.listView).performItemClick(0);
         assertEquals(Arrays.asList("in.pdf"), names(a.listView));
         menu(a, R.id.action_up);
@@ -126,6 +142,8 @@ public class PickersTest {
 
         FileListActivity images = files("IMAGE", false);
         assertEquals(Arrays.asList("A", "b", "a.png"), names(images.listView));
+        images.onItemLongClick(images.listView, null, 2, 0);
+        viewed(images, "image/*");
         for (int i = 0; i < 50 && images.up(); i++) ;
         assertEquals(a.getString(R.string.up_limit), toast());
 
@@ -154,17 +172,14 @@ public class PickersTest {
 
     @Test
     public void fileListAsksForStorageAccessWhenMissing() {
-        Context app = RuntimeEnvironment.getApplication();
-        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
-        int uid = app.getApplicationInfo().uid;
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        allFilesAccess(AppOpsManager.MODE_IGNORED);
         FileListActivity a = files("PDF", false);
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, asked.getAction());
         assertEquals("package:com.ellavik.pdf", asked.getDataString());
         assertNull(a.listView.getAdapter());
 
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
         idle();
         assertEquals(4, a.listView.getAdapter().getCount());
@@ -175,7 +190,13 @@ public class PickersTest {
     public void saveLocationBrowsesCreatesFolderAndNamesTheFile() {
         RuntimeEnvironment.getApplication().getSharedPreferences("SAVED_PATH_OUTPUT_DIR", Context.MODE_PRIVATE)
                 .edit().putString("SAVED_PATH_OUTPUT_DIR", root.getPath()).commit();
+        allFilesAccess(AppOpsManager.MODE_IGNORED);
         SelectDirSaveFileActivity s = start(SelectDirSaveFileActivity.class, new Intent());
+        assertEquals(0, s.lView.getCount());
+        // the settings screen answers "cancelled" even when access was granted there
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
         assertEquals(s.getString(R.string.save_file), ((Toolbar) s.findViewById(R.id.app_toolbar)).getTitle().toString());
         assertEquals(root.getPath(), s.textViewDirPath.getText().toString());
         assertEquals(Arrays.asList("A", "b", "Y.PDF", "a.png", "n.txt", "x.pdf"), names(s.lView));
