@@ -1,9 +1,9 @@
-import com.ellavik.Document;
-import com.ellavik.DocumentException;
-import com.ellavik.Rectangle;
 import com.ellavik.Utilities;
-import com.ellavik.pdf.PDWriter;
-import com.ellavik.pdf.image.Image;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,7 +42,7 @@ public class ConvertImageToPdf {
 
     private void createPdfDocument() throws FileNotFoundException, DocumentException {
         this.document = new Document(this.nextPageSize, 0.1f, 0.1f, 0.1f, 0.1f);
-        PDWriter.getInstance(this.document, new FileOutputStream(this.pdfOutputFileName));
+        PdfWriter.getInstance(this.document, new FileOutputStream(this.pdfOutputFileName));
         this.document.open();
     }
 
@@ -54,7 +54,7 @@ public class ConvertImageToPdf {
         }
 
     }
-    private void scaleImageToFitPage(com.ellavik.pdf.image.Image image) {
+    private void scaleImageToFitPage(Image image) {
         float docWidth = ((this.document.getPageSize().getWidth() - this.document.leftMargin()) - this.document.rightMargin());
         float docHeight = ((this.document.getPageSize().getHeight() - this.document.topMargin()) - this.document.bottomMargin());
         float imageWidth;
@@ -117,7 +117,7 @@ public class ConvertImageToPdf {
         }
     }
 
-    void calcPageOrientationImage(com.ellavik.pdf.image.Image image) {
+    void calcPageOrientationImage(Image image) {
         // A forced orientation wins. Otherwise a wide image that is too broad gets a landscape
         // page, unless auto-rotate is on, in which case the page stays portrait and the image is
         // turned instead.
@@ -160,7 +160,7 @@ public class ConvertImageToPdf {
                     updateOptions(param);
                 } else {
                     pictureNum++;
-                    com.ellavik.pdf.image.Image image = com.ellavik.pdf.image.Image.getInstance(param);
+                    Image image = Image.getInstance(param);
                     calcPageOrientationImage(image);
                     // The page size must be chosen before the document is created, because the
                     // document takes it at construction.

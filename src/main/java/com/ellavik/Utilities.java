@@ -1,5 +1,7 @@
 package com.ellavik;
 
+import com.lowagie.text.Rectangle;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;

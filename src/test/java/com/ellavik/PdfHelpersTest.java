@@ -1,6 +1,5 @@
 package com.ellavik;
 
-import com.ellavik.pdf.PDBase;
 import com.ellavik.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfObject;
 
@@ -48,9 +47,9 @@ public class PdfHelpersTest {
 
     @Test
     public void getPdfObjectKeepsDirectObjectsOnly() {
-        PDBase direct = new PDBase(PdfObject.NUMBER) { };
+        PdfObject direct = new PdfObject(PdfObject.NUMBER) { };
         assertSame(direct, PdfReader.getPdfObject(direct));
-        assertNull(PdfReader.getPdfObject(new PDBase(PdfObject.INDIRECT) { }));
+        assertNull(PdfReader.getPdfObject(new PdfObject(PdfObject.INDIRECT) { }));
         assertNull(PdfReader.getPdfObject(null));
     }
 

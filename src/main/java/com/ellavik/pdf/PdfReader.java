@@ -1,5 +1,8 @@
 package com.ellavik.pdf;
 
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfObject;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,7 +12,7 @@ import java.util.zip.InflaterInputStream;
 
 public class PdfReader {
 
-    protected PDDictionary catalog;
+    protected PdfDictionary catalog;
 
     protected PdfReader() {
     }
@@ -45,7 +48,7 @@ public class PdfReader {
         }
     }
 
-    public static PDBase getPdfObject(PDBase obj) {
+    public static PdfObject getPdfObject(PdfObject obj) {
         System.out.println("-GGG getPdfObject------");
         if (obj == null || obj.isIndirect())
             return null;

@@ -1,11 +1,11 @@
 package com.ellavik.util;
 
-import com.ellavik.Document;
-import com.ellavik.DocumentException;
-import com.ellavik.Rectangle;
 import com.ellavik.Utilities;
-import com.ellavik.pdf.PDWriter;
-import com.ellavik.pdf.image.Image;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,7 +49,7 @@ public class ConvertImageToPdf {
 
     private void createPdfDocument() throws FileNotFoundException, DocumentException {
         document = new Document(nextPageSize, 0.1f, 0.1f, 0.1f, 0.1f);
-        PDWriter.getInstance(document, new FileOutputStream(pdfOutputFileName));
+        PdfWriter.getInstance(document, new FileOutputStream(pdfOutputFileName));
         document.open();
     }
 
