@@ -251,8 +251,8 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 					// The task gets only a weak reference, so it does not keep this activity
 					// alive.
 					new ProcessFileTask(new WeakReference<>(this)).execute(inputPdf);
-				} catch (Exception fnfe) {
-					Log.e(TAG, fnfe.getMessage(), fnfe);
+				} catch (Exception e) {
+					Log.e(TAG, e.getMessage(), e);
 					toast(R.string.error_while_image2pdf);
 				}
 			}

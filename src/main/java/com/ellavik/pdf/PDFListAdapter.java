@@ -144,18 +144,18 @@ public class PDFListAdapter extends BaseAdapter
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
+        View view = convertView;
         ViewHolder holder;
         if (convertView == null) {
-            localView = mInflater.inflate(R.layout.list_item_icon_text, null);
+            view = mInflater.inflate(R.layout.list_item_icon_text, null);
             holder = new ViewHolder();
-            holder.text = (TextView) localView.findViewById(R.id.text);
-            holder.icon = (ImageView) localView.findViewById(R.id.icon);
-            holder.grabber = (ImageView) localView.findViewById(R.id.grab_it);
-            holder.checkBox = (AppCompatCheckBox) localView.findViewById(R.id.CheckBoxFile);
-            localView.setTag(holder);
+            holder.text = (TextView) view.findViewById(R.id.text);
+            holder.icon = (ImageView) view.findViewById(R.id.icon);
+            holder.grabber = (ImageView) view.findViewById(R.id.grab_it);
+            holder.checkBox = (AppCompatCheckBox) view.findViewById(R.id.CheckBoxFile);
+            view.setTag(holder);
         } else {
-            holder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         File file = files.get(position);
@@ -187,22 +187,22 @@ public class PDFListAdapter extends BaseAdapter
 
         holder.grabber.setVisibility(fromSelectorBox ? View.GONE : View.VISIBLE);
         if (!fromSelectorBox) {
-            localView.setBackgroundColor(colors[position % 2]);
+            view.setBackgroundColor(colors[position % 2]);
         }
-        return localView;
+        return view;
     }
 
-    public void insertAt(File paramFile, int paramInt) {
-        files.add(paramInt, paramFile);
+    public void insertAt(File file, int position) {
+        files.add(position, file);
         notifyDataSetChanged();
     }
 
-    public PDFListAdapter(Context context, List<File> files, String fileType, boolean paramBoolean, boolean paramBoolean2) {
+    public PDFListAdapter(Context context, List<File> files, String fileType, boolean showCheckbox, boolean fromSelectorBox) {
         this.files = files;
         this.fileType = fileType == null ? "PDF" : fileType;
-        showCheckbox = paramBoolean;
+        this.showCheckbox = showCheckbox;
         mInflater = LayoutInflater.from(context);
-        fromSelectorBox = paramBoolean2;
+        this.fromSelectorBox = fromSelectorBox;
         this.context = context;
         if (context instanceof FileListActivity) {
             checkedFile = (FileListActivity) context;
@@ -227,26 +227,26 @@ public class PDFListAdapter extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public void removeItemAt(int paramInt) {
-        if (files.size() > paramInt) {
-            files.remove(paramInt);
+    public void removeItemAt(int position) {
+        if (files.size() > position) {
+            files.remove(position);
             notifyDataSetChanged();
         }
     }
 
     public void removeSelectedFiles() {
-        ArrayList<FilePosition> localArrayList = new ArrayList<>(fileSet);
-        Collections.sort(localArrayList);
-        Iterator<FilePosition> localIterator = localArrayList.iterator();
-        while (localIterator.hasNext())
-            removeItemAt(localIterator.next().getPosition());
+        ArrayList<FilePosition> selectedFiles = new ArrayList<>(fileSet);
+        Collections.sort(selectedFiles);
+        Iterator<FilePosition> iterator = selectedFiles.iterator();
+        while (iterator.hasNext())
+            removeItemAt(iterator.next().getPosition());
 
         fileSet.clear();
         notifyDataSetChanged();
     }
 
-    public void setFileSet(HashSet<FilePosition> paramHashSet) {
-        fileSet = paramHashSet;
+    public void setFileSet(HashSet<FilePosition> fileSet) {
+        this.fileSet = fileSet;
     }
 
     private final Context context;

@@ -87,8 +87,8 @@ public class PlanPageFragment extends Fragment {
         if (activity != null) {
             billingManager = activity.getBillingManager();
             getSKUsAndUpdateUI(planPurchased.getSkuID());
-            updateCurrentPlanStatus(planPurchased.getSkuID(), activity.getUserId_2());
-            userId = activity.getUserId_2();
+            updateCurrentPlanStatus(planPurchased.getSkuID(), activity.getUserUid());
+            userId = activity.getUserUid();
         }
 
         return view;

@@ -77,7 +77,7 @@ public class PlansActivity extends FragmentActivity {
         return billingManager;
     }
 
-    public String getUserId_2(){
+    public String getUserUid(){
         return user == null ? null : user.getUid();
     }
 

@@ -131,7 +131,7 @@ public class PlansTest {
         page(a, 2).findViewById(R.id.btnCheckout).performClick();
         idle();
         assertFalse(shown(page(a, 2), R.id.pbLoading));
-        assertTrue(new PDFPurchase(a).getMyPurchasedItems(a.getUserId_2()).isEmpty());
+        assertTrue(new PDFPurchase(a).getMyPurchasedItems(a.getUserUid()).isEmpty());
         assertFalse(shown(page(a, 2), R.id.clCurrentPlanLabel));
         assertTrue(shown(page(a, 2), R.id.btnCheckout));
 
@@ -193,7 +193,7 @@ public class PlansTest {
 
         assertTrue(BillingClient.HELD_PURCHASES_FOR_TESTS.isEmpty());
         PDFPurchase p = new PDFPurchase(a);
-        PurchaseDetails d = p.getMyValidAndActivePurchasedItems(a.getUserId_2()).iterator().next();
+        PurchaseDetails d = p.getMyValidAndActivePurchasedItems(a.getUserUid()).iterator().next();
         assertEquals("one_month_unlimited", d.getProductId());
         assertTrue(shown(standard, R.id.clCurrentPlanLabel));
         assertFalse(shown(standard, R.id.btnCheckout));
@@ -202,7 +202,7 @@ public class PlansTest {
         assertEquals("One month unlimited (until " + until + ")", text(standard, R.id.tvPlanSubtitle));
 
         // An older, cheaper purchase too: the highest plan is the current one.
-        p.saveMyPurchasedItem(a.getUserId_2(), purchase("t-week", "one_week_unlimited"), "na");
+        p.saveMyPurchasedItem(a.getUserUid(), purchase("t-week", "one_week_unlimited"), "na");
         PlansActivity b = plans();
         for (int i = 0; i < 4; i++) {
             View v = page(b, i);
