@@ -45,15 +45,15 @@ public class DecryptActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.decrypt);
 		PDFBoxResourceLoader.init(getApplicationContext());
-		buttonSelectFile = (Button) findViewById(R.id.ButtonSelectFileForDecryption);
+		buttonSelectFile = findViewById(R.id.ButtonSelectFileForDecryption);
 		buttonSelectFile.setOnClickListener(this);
 
-		buttonDecrypt = (Button) findViewById(R.id.ButtonDecrypt);
+		buttonDecrypt = findViewById(R.id.ButtonDecrypt);
 		buttonDecrypt.setOnClickListener(this);
 
-		editTextFilePass = (EditText) findViewById(R.id.EditTextFilePass);
+		editTextFilePass = findViewById(R.id.EditTextFilePass);
 
-		textViewSelectedFile = (TextView) findViewById(R.id.TextViewEncyptionSelectedFile);
+		textViewSelectedFile = findViewById(R.id.TextViewEncyptionSelectedFile);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class DecryptActivity extends Activity implements View.OnClickListener,
 
 				// Reached from the dialog built by enterOutputFileDialog, whose buttons share this
 				// listener. The dialog field holds the one currently shown.
-				EditText editTextFileOutput = (EditText) dialog
+				EditText editTextFileOutput = dialog
 						.findViewById(R.id.EditTextOutputFile);
 				String oututFile = "" + editTextFileOutput.getText();
 				if (oututFile == null || "".equals(oututFile)
@@ -177,10 +177,10 @@ public class DecryptActivity extends Activity implements View.OnClickListener,
 		dialog.setContentView(R.layout.enter_outfile);
 		dialog.setTitle("Output File");
 
-		Button buttonOk = (Button) dialog.findViewById(R.id.ButtonOk);
+		Button buttonOk = dialog.findViewById(R.id.ButtonOk);
 		buttonOk.setOnClickListener(this);
 
-		Button buttonCancle = (Button) dialog.findViewById(R.id.ButtonCancel);
+		Button buttonCancle = dialog.findViewById(R.id.ButtonCancel);
 		buttonCancle.setOnClickListener(this);
 
 		return dialog;

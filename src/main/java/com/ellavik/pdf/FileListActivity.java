@@ -73,13 +73,11 @@ public class FileListActivity extends BaseActivity implements AdapterView.OnItem
      */
     private boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            boolean hasPermission = Environment.isExternalStorageManager();
-            return hasPermission;
+            return Environment.isExternalStorageManager();
         } else {
             int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean hasPermission = result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
-            return hasPermission;
+            return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -358,7 +356,6 @@ public class FileListActivity extends BaseActivity implements AdapterView.OnItem
         // Anything that is not a file ending in ".pdf", directories included, goes to the image
         // viewer.
         String file = fileList.get(position).getAbsolutePath();
-        file.substring(file.lastIndexOf("\\.") + 1);
         if (fileList.get(position).isFile() && file.toLowerCase(Locale.US).endsWith(".pdf")) {
             Util.pdfViewer(FileListActivity.this, file);
         } else {

@@ -59,12 +59,12 @@ public class HomeActivity extends BaseActivity {
 		String androidId = Settings.Secure.getString(this.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
-		final MaterialButton featureOne = (MaterialButton) this.findViewById(R.id.home_btn_feature1);
-		final MaterialButton featureTwo = (MaterialButton) this.findViewById(R.id.home_btn_feature2);
-		final MaterialButton featureThree = (MaterialButton) this.findViewById(R.id.home_btn_feature3);
-		final MaterialButton featureFour = (MaterialButton) this.findViewById(R.id.home_btn_feature4);
-		final MaterialButton featureFive = (MaterialButton) this.findViewById(R.id.home_btn_feature5);
-		final MaterialButton featureSix = (MaterialButton) this.findViewById(R.id.home_btn_feature6);
+		final MaterialButton featureOne = this.findViewById(R.id.home_btn_feature1);
+		final MaterialButton featureTwo = this.findViewById(R.id.home_btn_feature2);
+		final MaterialButton featureThree = this.findViewById(R.id.home_btn_feature3);
+		final MaterialButton featureFour = this.findViewById(R.id.home_btn_feature4);
+		final MaterialButton featureFive = this.findViewById(R.id.home_btn_feature5);
+		final MaterialButton featureSix = this.findViewById(R.id.home_btn_feature6);
 
 		// Bind Click Listeners.
 		featureOne.setOnClickListener(this::openDetail);

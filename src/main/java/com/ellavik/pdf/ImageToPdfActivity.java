@@ -146,7 +146,7 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 				return;
 			}
 
-			TextView tv = (TextView) dialogView.findViewById(R.id.TextViewOutputFile);
+			TextView tv = dialogView.findViewById(R.id.TextViewOutputFile);
 			// The path is kept in the tag so the click opens exactly this file.
 			tv.setTag(filePath);
 			SpannableString content = new SpannableString(filePath);
@@ -181,7 +181,7 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 	public void addFile(MenuItem item) {
 		Intent intent = new Intent(this, FileListActivity.class);
 		intent.putExtra("SHOW_CHECKBOX", true);
-		intent.putExtra("TYPE", this.FILE_TYPE);
+		intent.putExtra("TYPE", FILE_TYPE);
 		startActivityForResult(intent, SELECT_FILE_RESULT_CODE);
 	}
 
@@ -282,11 +282,11 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 
 		setContentView(R.layout.image_to_pdf);
 
-		listView = (TouchListView) findViewById(R.id.ListView01);
+		listView = findViewById(R.id.ListView01);
 
-		addFileToProcessMsg = (TextView) findViewById(R.id.add_files_process_msg);
+		addFileToProcessMsg = findViewById(R.id.add_files_process_msg);
 
-		fabOkay = (FloatingActionButton) findViewById(R.id.fab_okay);
+		fabOkay = findViewById(R.id.fab_okay);
 
 		fabOkay.setOnClickListener(v -> convertImages2PDF());
 

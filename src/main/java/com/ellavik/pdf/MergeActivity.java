@@ -69,22 +69,22 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 		PDFBoxResourceLoader.init(getApplicationContext());
 		THIS = this;
 
-		imageButtonMergeAddFile = (ImageButton) findViewById(R.id.ImageButtonMergeAddFile);
+		imageButtonMergeAddFile = findViewById(R.id.ImageButtonMergeAddFile);
 		imageButtonMergeAddFile.setOnClickListener(this);
 
-		imageButtonMergeRemoveFile = (ImageButton) findViewById(R.id.ImageButtonMergeRemoveFile);
+		imageButtonMergeRemoveFile = findViewById(R.id.ImageButtonMergeRemoveFile);
 		imageButtonMergeRemoveFile.setOnClickListener(this);
 
-		imageButtonMergeMoveUp = (ImageButton) findViewById(R.id.ImageButtonMergeMoveUp);
+		imageButtonMergeMoveUp = findViewById(R.id.ImageButtonMergeMoveUp);
 		imageButtonMergeMoveUp.setOnClickListener(this);
 
-		imageButtonMergeMoveDown = (ImageButton) findViewById(R.id.ImageButtonMergeMoveDown);
+		imageButtonMergeMoveDown = findViewById(R.id.ImageButtonMergeMoveDown);
 		imageButtonMergeMoveDown.setOnClickListener(this);
 
-		buttonMergeFile = (Button) findViewById(R.id.ButtonMergeFile);
+		buttonMergeFile = findViewById(R.id.ButtonMergeFile);
 		buttonMergeFile.setOnClickListener(this);
 
-		ListView listView = (ListView) findViewById(R.id.ListView01);
+		ListView listView = findViewById(R.id.ListView01);
 		List<File> fileList = new ArrayList<File>();
 		adapter = new PDFListAdapter(this, fileList, FILE_TYPE, SHOW_CHECKBOX_TRUE, false);
 		listView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 			try {
 				// merge the listed files into the output file
 				List<File> files = adapter.getItemList();
-				EditText editTextFileOutput = (EditText) dialog
+				EditText editTextFileOutput = dialog
 						.findViewById(R.id.EditTextOutputFile);
 
 				String oututFile = "" + editTextFileOutput.getText();
@@ -230,10 +230,10 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 		dialog.setContentView(R.layout.enter_outfile);
 		dialog.setTitle(R.string.output_file);
 
-		Button buttonOk = (Button) dialog.findViewById(R.id.ButtonOk);
+		Button buttonOk = dialog.findViewById(R.id.ButtonOk);
 		buttonOk.setOnClickListener(this);
 
-		Button buttonCancle = (Button) dialog.findViewById(R.id.ButtonCancel);
+		Button buttonCancle = dialog.findViewById(R.id.ButtonCancel);
 		buttonCancle.setOnClickListener(this);
 
 		return dialog;

@@ -149,10 +149,10 @@ public class PDFListAdapter extends BaseAdapter
         if (convertView == null) {
             view = mInflater.inflate(R.layout.list_item_icon_text, null);
             holder = new ViewHolder();
-            holder.text = (TextView) view.findViewById(R.id.text);
-            holder.icon = (ImageView) view.findViewById(R.id.icon);
-            holder.grabber = (ImageView) view.findViewById(R.id.grab_it);
-            holder.checkBox = (AppCompatCheckBox) view.findViewById(R.id.CheckBoxFile);
+            holder.text = view.findViewById(R.id.text);
+            holder.icon = view.findViewById(R.id.icon);
+            holder.grabber = view.findViewById(R.id.grab_it);
+            holder.checkBox = view.findViewById(R.id.CheckBoxFile);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -52,7 +52,7 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
      * Static, and assigned in onCreate before the first render reads it.
      */
     private static SharedPreferences pref;
-    private static java.io.File ROOT = Environment.getExternalStorageDirectory();
+    private static File ROOT = Environment.getExternalStorageDirectory();
     private final String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -61,7 +61,7 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
     ListView lView;
     TextView textViewDirPath;
     private ArrayAdapter<String> listviewAdapter;
-    private java.io.File selectedPath;
+    private File selectedPath;
 
     /**
      * Android 11+ needs all-files access. Older versions need both the read and the write runtime
@@ -94,9 +94,9 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
                 List<String> folders = new ArrayList<>();
                 List<String> files = new ArrayList<>();
 
-                java.io.File[] contents = f.listFiles();
+                File[] contents = f.listFiles();
                 if (contents != null) {
-                    for (java.io.File content : contents) {
+                    for (File content : contents) {
                         if (!content.getName().startsWith(".")) {
                             if (content.isDirectory())
                                 folders.add(content.getName());
@@ -122,7 +122,7 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
     private void renderFiles() {
         // Starts in the last saved folder, or at the external storage root when none is saved.
         String startPath = pref.getString(SAVED_PATH_OUTPUT_DIR, null);
-        selectedPath = startPath != null ? new java.io.File(startPath) : ROOT;
+        selectedPath = startPath != null ? new File(startPath) : ROOT;
         List<String> list = getDirectories(selectedPath.getAbsolutePath());
         listviewAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, list);
         textViewDirPath.setText(selectedPath.getAbsolutePath());
@@ -178,7 +178,7 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
                 super.toast(R.string.pls_enter_folder_name);
             } else {
                 // The folder is created under the path shown in textViewDirPath.
-                java.io.File newFolder = new java.io.File(textViewDirPath.getText().toString(), folderName);
+                File newFolder = new File(textViewDirPath.getText().toString(), folderName);
                 if (newFolder.exists() && newFolder.isDirectory()) {
                     super.toast(R.string.dir_already_exist);
                 } else {
@@ -255,7 +255,7 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Entry names are relative to selectedPath. Tapping a file does nothing; only folders are
         // entered.
-        java.io.File sel = new java.io.File(selectedPath, ((TextView) view).getText().toString());
+        File sel = new File(selectedPath, ((TextView) view).getText().toString());
         if (sel.isDirectory()) {
             selectedPath = sel;
             List<String> list = getDirectories(selectedPath.getAbsolutePath());
@@ -292,7 +292,7 @@ public class SelectDirSaveFileActivity extends BaseActivity implements AdapterVi
         String outputFile = editTextOutputFile != null ? editTextOutputFile.getText().toString().trim() : "";
         if (!outputFile.equals("")) {
             outputFile = outputFile + ".pdf";
-            java.io.File file = new java.io.File(selectedPath.getAbsolutePath() + "/" + outputFile);
+            File file = new File(selectedPath.getAbsolutePath() + "/" + outputFile);
             // An existing file is never overwritten; the user has to pick another name.
             if (file.exists()) {
                 super.toast(R.string.file_exist);

@@ -78,7 +78,6 @@ public class PDFPurchase {
 
     public Set<PurchaseDetails> getMyPurchasedItems(String userId) {
         Set<PurchaseDetails> storedPurchasedItems = getLocallyStoredPurchasedItems();
-        storedPurchasedItems.size();
         return storedPurchasedItems;
     }
 

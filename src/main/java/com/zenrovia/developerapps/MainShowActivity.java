@@ -10,7 +10,7 @@ public class MainShowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.module_activity_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView recyclerView = findViewById(R.id.rv);
         RVAdapter adapter = new RVAdapter(this);
         // The 2 is the span count, so items fill a grid two columns wide, row by row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
