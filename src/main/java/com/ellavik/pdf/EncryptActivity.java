@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ellavik.util.Constants;
 import com.google.android.material.button.MaterialButton;
 
 import java.lang.ref.WeakReference;
@@ -70,8 +71,7 @@ public class EncryptActivity extends BaseActivity {
             if (isOverSize(this, selectedFile)) {
                 return;
             }
-            // Request code 102 must match the save-location case in onActivityResult.
-            startActivityForResult(new Intent(this, SelectDirSaveFileActivity.class), 102);
+            startActivityForResult(new Intent(this, SelectDirSaveFileActivity.class), Constants.SELECT_OUTPUT_FILE_RESULT_CODE);
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage(), ex);
             toast(R.string.error_encrypt);
@@ -81,7 +81,7 @@ public class EncryptActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 111 carries the picked input file and 102 the chosen output path.
+        // Code 111 carries the picked input file and the save-location request the chosen output path.
         switch (requestCode) {
             case 111:
                 if (resultCode == RESULT_OK) {
@@ -90,7 +90,7 @@ public class EncryptActivity extends BaseActivity {
                     twSelectedFile.setTag(selectedFile);
                 }
                 break;
-            case 102:
+            case Constants.SELECT_OUTPUT_FILE_RESULT_CODE:
                 if (resultCode == RESULT_OK) {
                     try {
                         String outputFile = data.getStringExtra("OUTPUT_FILE_WITH_PATH");

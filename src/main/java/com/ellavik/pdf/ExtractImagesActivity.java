@@ -57,7 +57,7 @@ public class ExtractImagesActivity extends BaseActivity implements Constants {
             if (isOverSize(this, selectedFile)) {
                 return;
             }
-            startActivityForResult(new Intent(this, SelectDirSaveFileActivity.class), 102);
+            startActivityForResult(new Intent(this, SelectDirSaveFileActivity.class), SELECT_OUTPUT_FILE_RESULT_CODE);
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage(), ex);
             toast(R.string.error_extract_image);
@@ -75,7 +75,7 @@ public class ExtractImagesActivity extends BaseActivity implements Constants {
                     textViewSelectedFile.setTag(selectedFile);
                 }
                 break;
-            case 102:
+            case SELECT_OUTPUT_FILE_RESULT_CODE:
                 if (resultCode == RESULT_OK) {
                     try {
                         String outputFile = data.getStringExtra("OUTPUT_FILE_WITH_PATH");

@@ -201,8 +201,8 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 			}
 			
 			Intent intent = new Intent(this, SelectDirSaveFileActivity.class);
-			// Request 102 returns the chosen output path to onActivityResult.
-			this.startActivityForResult(intent, 102);
+			// The chosen output path comes back to onActivityResult.
+			this.startActivityForResult(intent, SELECT_OUTPUT_FILE_RESULT_CODE);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			toast(R.string.error_while_image2pdf);
@@ -235,7 +235,7 @@ public class ImageToPdfActivity extends BaseActivity implements Constants, PDFLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 102) {
+		if (requestCode == SELECT_OUTPUT_FILE_RESULT_CODE) {
 			if (resultCode == RESULT_OK) {
 				try {
 					final String output = data.getStringExtra("OUTPUT_FILE_WITH_PATH");

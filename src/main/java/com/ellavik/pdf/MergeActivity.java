@@ -309,7 +309,7 @@ public class MergeActivity extends Activity implements AdapterView.OnItemLongCli
 		try {
 			startActivity(intentView);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(this, "No Application Available to View PDF", 0)
+			Toast.makeText(this, "No Application Available to View PDF", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

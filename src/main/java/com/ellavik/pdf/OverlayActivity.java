@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellavik.util.Constants;
 import com.google.android.material.button.MaterialButton;
 import com.tom_roush.pdfbox.multipdf.Overlay;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -83,7 +84,7 @@ public class OverlayActivity extends BaseActivity {
                 twBottomFile.setText(toHtml(R.string.selected_file, bottomFile));
                 twBottomFile.setTag(bottomFile);
                 break;
-            case 102:
+            case Constants.SELECT_OUTPUT_FILE_RESULT_CODE:
                 String outputFile = data.getStringExtra("OUTPUT_FILE_WITH_PATH");
                 new ProcessFileTask(new WeakReference<>(this)).execute(topFile, bottomFile, outputFile);
                 break;

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.ellavik.util.Constants;
 import com.ellavik.util.Util;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +59,7 @@ public class SplitActivity extends BaseActivity {
 				break;
 			// Result from SelectDirSaveFileActivity. The split page is read again from the edit
 			// text here.
-			case 102:
+			case Constants.SELECT_OUTPUT_FILE_RESULT_CODE:
 				if (resultCode == RESULT_OK) {
 					try {
 						// A parse failure here lands in the catch below and shows error_split.
@@ -179,8 +180,8 @@ public class SplitActivity extends BaseActivity {
 					super.toast(R.string.enter_valid_split_at);
 					return;
 				}
-				// The split itself starts only after an output file is chosen, in onActivityResult
-				// case 102.
+				// The split itself starts only after an output file is chosen, in onActivityResult's
+				// save-location case.
 				this.selectOutPutFile();
 			}
 

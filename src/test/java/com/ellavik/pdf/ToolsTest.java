@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.ellavik.util.Constants;
 import com.commonsware.cwac.tlv.TouchListView;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -158,7 +159,7 @@ public class ToolsTest {
     private static void save(Activity a, String output) throws InterruptedException {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(SelectDirSaveFileActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(102, started.requestCode);
+        assertEquals(Constants.SELECT_OUTPUT_FILE_RESULT_CODE, started.requestCode);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("OUTPUT_FILE_WITH_PATH", output));
         Dialog processing = ShadowDialog.getLatestDialog();
