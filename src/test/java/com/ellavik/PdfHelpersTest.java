@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the public helpers of the PDF library. */
+/** The public helpers of the PDF library. */
 public class PdfHelpersTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 licence part, J20 rate prompt, J21 interstitial, all through HomeActivity (paid build). */
+/** The licence check, rate prompt and interstitial, all through HomeActivity (paid build). */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
 

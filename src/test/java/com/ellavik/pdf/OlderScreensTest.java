@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J16: the older screens (DecryptActivity, MergeActivity, both tool menus) and the developer's apps. */
+/** The older screens (DecryptActivity, MergeActivity, both tool menus) and the developer's apps. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

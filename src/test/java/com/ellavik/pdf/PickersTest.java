@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5 FileListActivity and J6 SelectDirSaveFileActivity over a temporary folder. */
+/** FileListActivity and SelectDirSaveFileActivity over a temporary folder. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     @Rule

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 plans screen, J18 purchases, J19 lite size limit (with J21's lite-only ad load). */
+/** The plans screen, purchases, the lite size limit (with the lite-only ad load). */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
 

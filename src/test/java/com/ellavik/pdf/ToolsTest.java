@@ -57,7 +57,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 split, J8 merge (+ J23 fallback), J9 images to PDF, J10 overlay, J11 encrypt, J12 extract images. */
+/** Split, merge (and its fallback), images to PDF, overlay, encrypt, extract images. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
@@ -245,7 +245,7 @@ public class ToolsTest {
                 .getText().toString());
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.EditTextOutputFile));
 
-        // J23: the fallback merges through PDFMergerUtility.
+        // The fallback merges through PDFMergerUtility.
         ImageToPdfActivity.merge(new String[]{pc, pa, path("fallback.pdf")});
         assertEquals("CA", text(path("fallback.pdf")));
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** J17 (as ImageToPdfActivity runs it): images of mixed formats become one PDF page each. */
+/** The converter (as ImageToPdfActivity runs it): images of mixed formats become one PDF page each. */
 public class ConvertImageToPdfTest {
 
     @Rule
